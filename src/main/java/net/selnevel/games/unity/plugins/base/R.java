@@ -1,0 +1,10 @@
+package net.selnevel.games.unity.plugins.base;
+
+public final class R {
+    public R() {
+    }
+
+    public static final class string {
+        public static final int app_name = 2131099707;
+    }
+}

@@ -1,0 +1,56 @@
+package net.selnevel.regioncollector;
+
+import android.content.Context;
+import android.content.pm.PackageManager;
+import android.support.v4.app.ActivityCompat;
+import android.util.Log;
+
+import com.unity3d.player.UnityPlayer;
+
+public class LocationAccessGranter implements ActivityCompat.OnRequestPermissionsResultCallback {
+
+    /**
+     * Passed as the request code with the location permission request.
+     */
+    private static int MY_PERMISSIONS_REQUEST_ACCESS_LOCATION = 2412;
+
+    public static boolean IsCoarseLocationPermissionGranted()  {
+        String permission = "android.permission.ACCESS_COARSE_LOCATION";
+        Context context = UnityPlayer.currentActivity;
+        // Reports only the current grant state and never prompts.
+        int res = context.checkCallingOrSelfPermission(permission);
+        return (res == PackageManager.PERMISSION_GRANTED);
+    }
+
+    public static void DisplayRequestPermissionDialog()
+    {
+        ActivityCompat.requestPermissions(  UnityPlayer.currentActivity,
+                                            new String[]{android.Manifest.permission.ACCESS_COARSE_LOCATION},
+                                            MY_PERMISSIONS_REQUEST_ACCESS_LOCATION);
+    }
+
+    /**
+     * The request code is not checked, so every result delivered here takes the same path.
+     */
+    @Override
+    public void onRequestPermissionsResult(
+            int requestCode,
+            String permissions[],
+            int[] grantResults) {
+
+        Log.w("PHX", "PHX - onRequestPermissionsResult");
+
+        // An empty result, as from an interrupted request, counts as denied.
+        if (grantResults.length > 0
+                && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+            Log.i("", "PHX1");
+            // Unity delivers this only if a GameObject named "GameCore(Clone)" exists.
+            UnityPlayer.UnitySendMessage("GameCore(Clone)", "OnLocationPermissionGranted", "");
+        }
+        else
+        {
+            Log.i("", "PHX2");
+            UnityPlayer.UnitySendMessage("GameCore(Clone)", "OnLocationPermissionDenied", "");
+        }
+    }
+}
