@@ -30,6 +30,32 @@ public class LocationAccessGranter implements ActivityCompat.OnRequestPermission
     }
 
     /**
+     * Adds a PermissionRequestFragment that asks for the permission with this number and tells
+     * Unity the answer.
+     */
+    public static void GrantPermission(int permissionEnum)
+    {
+        UnityPlayer.currentActivity.getFragmentManager().beginTransaction()
+                .add(PermissionRequestFragment.newInstance(permissionEnum), null)
+                .commit();
+    }
+
+    /**
+     * Maps the game's permission number to the permission that PermissionRequestFragment asks for.
+     */
+    public static String getPermissionStringFromEnumInt(int permissionEnum)
+    {
+        switch (permissionEnum) {
+            case 0:
+                return android.Manifest.permission.ACCESS_COARSE_LOCATION;
+            case 1:
+                return android.Manifest.permission.ACCESS_FINE_LOCATION;
+            default:
+                throw new IllegalArgumentException("Unknown permission: " + permissionEnum);
+        }
+    }
+
+    /**
      * The request code is not checked, so every result delivered here takes the same path.
      */
     @Override

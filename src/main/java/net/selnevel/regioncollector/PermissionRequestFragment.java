@@ -38,7 +38,7 @@ public class PermissionRequestFragment extends Fragment {
 
         try {
             // Any failure to map or request the permission is reported to Unity as denied.
-            String permissionFromEnumInt = LocationGranter.getPermissionStringFromEnumInt(permissionEnum);
+            String permissionFromEnumInt = LocationAccessGranter.getPermissionStringFromEnumInt(permissionEnum);
             String permissionsToRequest[] = {permissionFromEnumInt};
             Log.i("NoodlePermissionGranter", "fragment start " + permissionsToRequest[0]);
             // The answer arrives in onRequestPermissionsResult.
