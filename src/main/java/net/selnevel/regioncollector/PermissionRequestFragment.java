@@ -17,14 +17,14 @@ import com.unity3d.player.UnityPlayer;
 public class PermissionRequestFragment extends Fragment {
 
     public static PermissionRequestFragment newInstance(int permissionEnum) {
-        PermissionRequestFragment pSaveUserImageFrag = new PermissionRequestFragment();
+        PermissionRequestFragment fragment = new PermissionRequestFragment();
 
         Bundle bundle = new Bundle();
         // onStart and the result callback both read the permission from this key.
         bundle.putInt("requested", permissionEnum);
-        pSaveUserImageFrag.setArguments(bundle);
+        fragment.setArguments(bundle);
 
-        return pSaveUserImageFrag;
+        return fragment;
     }
 
     @Override
