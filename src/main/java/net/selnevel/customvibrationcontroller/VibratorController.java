@@ -21,9 +21,8 @@ public class VibratorController {
     /// </summary>
     public static void Vibrate(long milisecondsDuration,int vibrationAplitude) {
         Vibrator v = (Vibrator) UnityPlayer.currentActivity.getSystemService(Context.VIBRATOR_SERVICE);
-        int SDK_INT = android.os.Build.VERSION.SDK_INT;
         // VibrationEffect exists only from API 26, so older devices drop the amplitude.
-        if(SDK_INT < 26) //Build.VERSION_CODES.O
+        if(Build.VERSION.SDK_INT < Build.VERSION_CODES.O)
         {
             v.vibrate(milisecondsDuration);
         }
