@@ -13,9 +13,7 @@ public class DeviceRegionCollector {
         String cCode    = Locale.getDefault().getCountry();
         String lCode    = Locale.getDefault().getLanguage();
         // Example: English in the US gives "en_US"; a locale without a country gives "en_".
-        String code     = lCode+"_"+cCode;
-
-        return code;
+        return lCode+"_"+cCode;
     }
 
     public static String getDeviceCountry()
