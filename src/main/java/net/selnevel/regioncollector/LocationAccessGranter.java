@@ -1,6 +1,5 @@
 package net.selnevel.regioncollector;
 
-import android.content.Context;
 import android.content.pm.PackageManager;
 import android.support.v4.app.ActivityCompat;
 import android.util.Log;
@@ -15,11 +14,9 @@ public class LocationAccessGranter implements ActivityCompat.OnRequestPermission
     private static int MY_PERMISSIONS_REQUEST_ACCESS_LOCATION = 2412;
 
     public static boolean IsCoarseLocationPermissionGranted()  {
-        String permission = "android.permission.ACCESS_COARSE_LOCATION";
-        Context context = UnityPlayer.currentActivity;
         // Reports only the current grant state and never prompts.
-        int res = context.checkCallingOrSelfPermission(permission);
-        return (res == PackageManager.PERMISSION_GRANTED);
+        return UnityPlayer.currentActivity.checkCallingOrSelfPermission(android.Manifest.permission.ACCESS_COARSE_LOCATION)
+                == PackageManager.PERMISSION_GRANTED;
     }
 
     public static void DisplayRequestPermissionDialog()
