@@ -32,9 +32,6 @@ public class PermissionRequestFragment extends Fragment {
         super.onStart();
 
         int permissionEnum = getArguments().getInt("requested");
-        // The permission number also serves as the request code, so the result can be matched back
-        // to it.
-        int PERMISSIONS_REQUEST_CODE = permissionEnum;
 
         try {
             // Any failure to map or request the permission is reported to Unity as denied.
@@ -42,7 +39,9 @@ public class PermissionRequestFragment extends Fragment {
             String permissionsToRequest[] = {permissionFromEnumInt};
             Log.i("NoodlePermissionGranter", "fragment start " + permissionsToRequest[0]);
             // The answer arrives in onRequestPermissionsResult.
-            requestPermissions(permissionsToRequest,PERMISSIONS_REQUEST_CODE);
+            // The permission number also serves as the request code, so the result can be matched back
+            // to it.
+            requestPermissions(permissionsToRequest,permissionEnum);
         } catch (Exception error) {
             Log.w("NoodlePermissionGranter", String.format("Unable to request permission: %s", error.getMessage()));
             UnityPlayer.UnitySendMessage("GameCore(Clone)", "permissionRequestCallbackInternal", "PERMISSION_DENIED");
@@ -54,10 +53,9 @@ public class PermissionRequestFragment extends Fragment {
         Log.i("NoodlePermissionGranter", "onRequestPermissionsResult");
 
         int permissionEnum = getArguments().getInt("requested");
-        int PERMISSIONS_REQUEST_CODE = permissionEnum;
 
         // Make sure it's our original request
-        if (requestCode == PERMISSIONS_REQUEST_CODE) {
+        if (requestCode == permissionEnum) {
             // An empty result, as from an interrupted request, counts as denied.
             if (grantResults.length > 0 &&
                     grantResults[0] == PackageManager.PERMISSION_GRANTED) {
